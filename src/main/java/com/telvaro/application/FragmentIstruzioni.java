@@ -1,0 +1,65 @@
+package com.telvaro.application;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * The constructor takes the page index directly, so the image is fixed when the fragment is
+ * constructed rather than read from arguments. The lint check for this is silenced.
+ */
+@SuppressLint("ValidFragment")
+public class FragmentIstruzioni extends Fragment {
+	
+	int imageId ;
+	  
+      /**
+       * Maps page index 0 to 6 onto phone01 to phone07. Any other index leaves imageId at 0.
+       */
+      public FragmentIstruzioni(int id) 
+      {
+    	  switch(id)
+    	  {
+    	  	case 0:
+    	  		imageId = R.drawable.phone01;
+    	  		break;
+    	  		
+    	  	case 1:
+    	  		imageId = R.drawable.phone02;
+    	  		break;
+    	  		
+    	  	case 2:
+    	  		imageId = R.drawable.phone03;
+    	  		break;
+    	  		
+    	  	case 3:
+    	  		imageId = R.drawable.phone04;
+    	  		break;
+    	  		
+    	  	case 4:
+    	  		imageId = R.drawable.phone05;
+    	  		break;
+    	  		
+    	  	case 5:
+    	  		imageId = R.drawable.phone06;
+    	  		break;
+    	  		
+    	  	case 6:
+    	  		imageId = R.drawable.phone07;
+    	  		break;
+    	  }
+        }
+    
+      @Override
+	  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.fragment_istruzioni, container, false);
+			ImageView img = (ImageView)view.findViewById(R.id.imageViewIstruzioni);
+			img.setImageResource(imageId);
+			return view;
+      }
+	  
+}
