@@ -9,16 +9,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * The constructor takes the page index directly, so the image is fixed when the fragment is
- * constructed rather than read from arguments. The lint check for this is silenced.
+ * The constructor takes the page index directly and keeps its image in the arguments, so the
+ * framework can rebuild the fragment through the empty constructor. The lint check for the
+ * non-default constructor is silenced.
  */
 @SuppressLint("ValidFragment")
 public class FragmentIstruzioni extends Fragment {
 	
 	int imageId ;
 	  
+      public FragmentIstruzioni()
+      {
+      }
+      
       /**
        * Maps page index 0 to 6 onto phone01 to phone07. Any other index leaves imageId at 0.
+       * The image is kept in the arguments.
        */
       public FragmentIstruzioni(int id) 
       {
@@ -52,13 +58,16 @@ public class FragmentIstruzioni extends Fragment {
     	  		imageId = R.drawable.phone07;
     	  		break;
     	  }
+    	  Bundle args = new Bundle();
+    	  args.putInt("imageId", imageId);
+    	  setArguments(args);
         }
     
       @Override
 	  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.fragment_istruzioni, container, false);
 			ImageView img = (ImageView)view.findViewById(R.id.imageViewIstruzioni);
-			img.setImageResource(imageId);
+			img.setImageResource(getArguments().getInt("imageId"));
 			return view;
       }
 	  

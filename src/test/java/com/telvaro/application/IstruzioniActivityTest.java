@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IstruzioniActivityTest {
@@ -46,5 +47,19 @@ public class IstruzioniActivityTest {
 		assertEquals(R.drawable.phone07, imageOf((Fragment) pager.getAdapter().instantiateItem(pager, 6)));
 		PagerTitleStrip strip = (PagerTitleStrip) pager.getChildAt(0);
 		assertEquals("Page 6", ((TextView) strip.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void instructionsSurviveRecreation() {
+		ActivityController<IstruzioniActivity> controller =
+				Robolectric.buildActivity(IstruzioniActivity.class).setup();
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPagerIstruzioni);
+		pager.setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		pager = (ViewPager) controller.get().findViewById(R.id.viewPagerIstruzioni);
+		assertEquals(R.drawable.phone04, imageOf((Fragment) pager.getAdapter().instantiateItem(pager, 3)));
 	}
 }
