@@ -290,7 +290,7 @@ public class MainActivity extends Activity {
 	    		    // From API 13 the card starts on top of the deck and is animated into its
 	    		    // slot. Below that it is laid out directly in place, taking its edges from
 	    		    // placeholder children 0, 4 and carteCount - 1.
-	    		    if (android.os.Build.VERSION.SDK_INT >= 13)
+	    		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 	    		    {
 	    		    	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    	    	    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -359,7 +359,7 @@ public class MainActivity extends Activity {
 	
 	private void MoveCartaIntoSagoma(final View view)
 	{
-		if(Build.VERSION.SDK_INT >= 13)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			// The target is placeholder child carteCount, lowered by 5dp. The end listener pins
 			// the final x and y.
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
     		// Taps do nothing until all nine cards are dealt.
     		if(carteCount >= 9)
     		{
-    			if(android.os.Build.VERSION.SDK_INT >= 13)
+    			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 	    		{
         			btn.animate().scaleX(1.5f).scaleY(1.5f).setDuration(300).setListener(new AnimatorListener() {
 						
