@@ -399,7 +399,7 @@ public class MainActivity extends Activity {
 			
 			// On this path the card is already laid out in its slot, so it animates from the
 			// deck's offset back to zero. fillAfter holds the last frame.
-			TranslateAnimation anim = new TranslateAnimation(originalPos[0] - destPos[0], (float)0, originalPos[1] - destPos[1], (float)0);
+			TranslateAnimation anim = new TranslateAnimation(originalPos[0] - destPos[0], 0, originalPos[1] - destPos[1], 0);
 			anim.setDuration(800);
 			anim.setInterpolator(new AccelerateInterpolator());
 			anim.setFillAfter(true);
@@ -428,8 +428,7 @@ public class MainActivity extends Activity {
 		float scale = getApplicationContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel. Example: 15dp at density 1.5 is 22.5, which
 		// becomes 23 px.
-		int pixels = (int) (dps * scale + 0.5f);
-		return pixels;
+		return (int) (dps * scale + 0.5f);
 	}
 	
 	
@@ -442,22 +441,16 @@ public class MainActivity extends Activity {
     
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-    	Intent i;
-    	boolean return_value;
 		switch (item.getItemId()) {
 	    case R.id.menu_about:
-	    	i = new Intent(getApplicationContext(), IstruzioniActivity.class);
-	    	startActivity(i);
-	        return_value = true;
-	        break;
+	    	startActivity(new Intent(getApplicationContext(), IstruzioniActivity.class));
+	        return true;
 	    case R.id.menu_close:
         	finish();
-        	return_value = true;
-            break;
+        	return true;
 	    default:
-	        return_value = super.onOptionsItemSelected(item);
+	        return super.onOptionsItemSelected(item);
 	    }
-	    return return_value;
 	}
     
     private void LoadAdvertismentRequest()
@@ -612,7 +605,7 @@ public class MainActivity extends Activity {
 	    		}
 	    		
 	    		String minutesChanged = Integer.toString((Integer)v.getTag() + 1);
-	    		cal.set(Calendar.MINUTE, Integer.parseInt(new StringBuilder(minutes).append(minutesChanged).toString()));
+	    		cal.set(Calendar.MINUTE, Integer.parseInt(minutes + minutesChanged));
 	    		textViewTime.setText(android.text.format.DateFormat.getTimeFormat(getApplicationContext()).format(cal.getTime()));
 	
 	    		

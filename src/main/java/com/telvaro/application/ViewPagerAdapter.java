@@ -22,7 +22,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
        @Override
        public Fragment getItem(int position) 
        {
-       	Fragment fragment;
            switch (position) {
 	           case 0:
 	           case 1:
@@ -31,14 +30,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
 	           case 4:
 	           case 5:
 	           case 6:
-	        	   fragment = new FragmentIstruzioni(position);
-	        	   break;
+	        	   return new FragmentIstruzioni(position);
 	        	   
 	           default:
 	        	   // Positions outside 0 to 6 yield null.
-	        	   fragment = null;
+	        	   return null;
            }    
-           return fragment;
        }
 
        @Override
