@@ -26,9 +26,9 @@ public class FragmentIstruzioni extends Fragment {
        * Maps page index 0 to 6 onto phone01 to phone07. Any other index leaves imageId at 0.
        * The image is kept in the arguments.
        */
-      public FragmentIstruzioni(int id) 
+      public FragmentIstruzioni(int position) 
       {
-    	  switch(id)
+    	  switch(position)
     	  {
     	  	case 0:
     	  		imageId = R.drawable.phone01;
